@@ -5,6 +5,7 @@ import am.amok.reEncoder.exceptions.ReEncodeException;
 import java.io.File;
 
 import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 import org.jaudiotagger.tag.id3.ID3v24Tag;
 
@@ -43,13 +44,13 @@ public class MetaDataUtil {
 
             // Only these seven fields are copied. The album is set, while the other fields are
             // added. A source without a tag fails here and is wrapped like any other error.
-            tTag.setAlbum(sTag.getFirstAlbum());
-            tTag.addArtist(sTag.getFirstArtist());
-            tTag.addComment(sTag.getFirstComment());
-            tTag.addGenre(sTag.getFirstGenre());
-            tTag.addTitle(sTag.getFirstTitle());
-            tTag.addTrack(sTag.getFirstTrack());
-            tTag.addYear(sTag.getFirstYear());
+            tTag.setField(FieldKey.ALBUM, sTag.getFirst(FieldKey.ALBUM));
+            tTag.addField(FieldKey.ARTIST, sTag.getFirst(FieldKey.ARTIST));
+            tTag.addField(FieldKey.COMMENT, sTag.getFirst(FieldKey.COMMENT));
+            tTag.addField(FieldKey.GENRE, sTag.getFirst(FieldKey.GENRE));
+            tTag.addField(FieldKey.TITLE, sTag.getFirst(FieldKey.TITLE));
+            tTag.addField(FieldKey.TRACK, sTag.getFirst(FieldKey.TRACK));
+            tTag.addField(FieldKey.YEAR, sTag.getFirst(FieldKey.YEAR));
 
             tAudio.setTag(tTag);
             tAudio.commit();
