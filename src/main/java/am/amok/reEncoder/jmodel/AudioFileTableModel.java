@@ -3,6 +3,7 @@ package am.amok.reEncoder.jmodel;
 import am.amok.reEncoder.model.AudioFile;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -82,17 +83,17 @@ public class AudioFileTableModel extends AbstractTableModel {
 
 	public void removeRows(int[] indicesToRemove) {
 		
-		List<AudioFile> fileToRemove = new ArrayList<AudioFile>();
-
-		for (int i: indicesToRemove) {
+		// Rows are removed from the highest index down, so the indices still to come stay valid,
+		// and each row is announced right after it is gone.
+		int[] sortedIndices = indicesToRemove.clone();
+		Arrays.sort(sortedIndices);
+		for (int x = sortedIndices.length - 1; x >= 0; x--) {
+			int i = sortedIndices[x];
 
 			Logger.getLogger(AudioFileTableModel.class.toString()).info("removed " + audioFiles.get(i).getFile().getAbsolutePath());
-			fileToRemove.add(audioFiles.get(i));
-			fireTableRowsDeleted(i-1, i-1);
+			audioFiles.remove(i);
+			fireTableRowsDeleted(i, i);
 			}
-		// Entries are collected first and removed together, so the indices stay valid while the
-		// loop reads them.
-		audioFiles.removeAll(fileToRemove);
 	}
 	
 	public void removeAll() {
