@@ -175,8 +175,10 @@ public class EncodeFilesTask extends Task<Void, Void> implements IEncodeMonitor 
 
             // check settings for destination file overwriting
             int effectiveBitrate =lameProfile.GetEffectiveBitrate();
-            // The bitrate text may carry a "~", which is removed before parsing.
-            int currentBitrate = Integer.parseInt(audioFile.getBitrate().replaceAll("~", ""));
+            // The bitrate text may carry a "~", which is removed before parsing. A file whose
+            // bitrate is unknown, such as a WAV file, never has a bitrate conflict.
+            int currentBitrate = audioFile.getBitrate() == null ? Integer.MAX_VALUE
+                    : Integer.parseInt(audioFile.getBitrate().replaceAll("~", ""));
 
             // check lame name conflict
             if (audioFile.DoesDestinationFileExist(directory)) {
