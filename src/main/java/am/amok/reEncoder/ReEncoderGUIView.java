@@ -1000,7 +1000,7 @@ public class ReEncoderGUIView extends FrameView {
         scrollPanelTableFiles.setRequestFocusEnabled(false);
 
         tableFiles.setModel(audioFileTableModel);
-        tableFiles.setRowSorter(new TableRowSorter(this.audioFileTableModel));
+        tableFiles.setRowSorter(tableRowSorter);
         tableFiles.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         tableFiles.setComponentPopupMenu(popupMenuTableFiles);
         tableFiles.setFillsViewportHeight(true);
