@@ -81,8 +81,9 @@ public abstract class BaseAddTask extends Task<List<AudioFile>, Void> {
         }
 
         if (getMonitor() != null) {
-            getMonitor().setStatusMessage(msg);
+            // validateUI clears the status when nothing is missing, so the count is set after it.
             getMonitor().validateUI();
+            getMonitor().setStatusMessage(msg);
             getMonitor().validateBitrate();
         }
     }
