@@ -43,11 +43,16 @@ public class ReEncoderApp extends SingleFrameApplication {
     /** List of audiofiles that were selected by the user to re-encode. */
     private final List<AudioFile> audioFileList = new ArrayList<AudioFile>();
 
+    /**
+     * Held here, because a logger that nothing references can be collected with its level.
+     */
+    private static final Logger JAUDIOTAGGER_LOGGER = Logger.getLogger("org.jaudiotagger");
+
     public ReEncoderApp() {
 
         // Raises the level of the org.jaudiotagger logger tree so that only SEVERE records from
         // that library get through.
-        Logger.getLogger("org.jaudiotagger").setLevel(Level.SEVERE);
+        JAUDIOTAGGER_LOGGER.setLevel(Level.SEVERE);
     }
 
     /** @return The list of Audio Files prepared for re-encoding. */
