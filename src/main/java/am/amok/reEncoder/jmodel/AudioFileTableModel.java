@@ -97,8 +97,8 @@ public class AudioFileTableModel extends AbstractTableModel {
 	}
 	
 	public void removeAll() {
-		fireTableRowsDeleted(0, audioFiles.size() - 1);
 		audioFiles.clear();
+		fireTableDataChanged();
 	}
 	
 
