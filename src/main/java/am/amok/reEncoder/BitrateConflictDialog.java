@@ -57,7 +57,7 @@ public class BitrateConflictDialog extends JDialog {
         buttonOK = new JButton();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        setName("Form"); // NOI18N
+        setName("bitrateConflictDialog"); // NOI18N
 
         ResourceMap resourceMap = Application.getInstance(ReEncoderApp.class).getContext().getResourceMap(BitrateConflictDialog.class);
         jPanel3.setBorder(BorderFactory.createTitledBorder(resourceMap.getString("jPanel3.border.title"))); // NOI18N
