@@ -39,7 +39,7 @@ class EncodeFilesTaskTest {
     static File dir;
 
     static ReEncoderApp app;
-    static File out, mp3, wav, flac;
+    static File out, mp3, wav, flac, untracked;
 
     @BeforeAll
     static void start() throws Exception {
@@ -49,7 +49,8 @@ class EncodeFilesTaskTest {
         wav = wav(new File(dir, "b.wav"), 1);
         mp3 = mp3(wav, new File(dir, "a.mp3"), 128, "--tt", "Song A", "--ta", "Artist A");
         flac = flac(wav, new File(dir, "c.flac"), "TITLE=Song C", "ARTIST=Artist C", "ALBUM=Album C",
-                "DATE=2003", "TRACKNUMBER=3", "GENRE=Rock", "COMMENT=Fine");
+                "DATE=2003", "TRACKNUMBER=3/12", "GENRE=Rock", "COMMENT=Fine");
+        untracked = flac(wav, new File(dir, "d.flac"), "TITLE=Song D");
         configure(out);
     }
 
@@ -80,10 +81,10 @@ class EncodeFilesTaskTest {
 
     @Test
     void encodeTurnsMp3WavAndFlacIntoMp3WithTheirTags() throws Exception {
-        addFiles(mp3, wav, flac);
+        addFiles(mp3, wav, flac, untracked);
         encode();
 
-        assertEquals("Re-encoded 3 files. 0 files failed.", status());
+        assertEquals("Re-encoded 4 files. 0 files failed.", status());
         assertTrue(new File(out, "b.mp3").isFile());
         assertEquals("Song A", AudioFileIO.read(output()).getTag().getFirst(FieldKey.TITLE));
         Tag flacTags = AudioFileIO.read(new File(out, "c.mp3")).getTag();
@@ -94,6 +95,7 @@ class EncodeFilesTaskTest {
         assertEquals("3", flacTags.getFirst(FieldKey.TRACK));
         assertEquals("Rock", flacTags.getFirst(FieldKey.GENRE));
         assertEquals("Fine", flacTags.getFirst(FieldKey.COMMENT));
+        assertEquals("Song D", AudioFileIO.read(new File(out, "d.mp3")).getTag().getFirst(FieldKey.TITLE));
         assertTrue(app.getAudioFileList().isEmpty());
         assertEquals(0, onEdt(() -> find("tableFiles", JTable.class).getRowCount()));
     }

@@ -49,7 +49,12 @@ public class MetaDataUtil {
             tTag.addField(FieldKey.COMMENT, sTag.getFirst(FieldKey.COMMENT));
             tTag.addField(FieldKey.GENRE, sTag.getFirst(FieldKey.GENRE));
             tTag.addField(FieldKey.TITLE, sTag.getFirst(FieldKey.TITLE));
-            tTag.addField(FieldKey.TRACK, sTag.getFirst(FieldKey.TRACK));
+            // jaudiotagger takes the track as a whole number: "5/12" gives 5, and without a number
+            // no track is added.
+            final String track = sTag.getFirst(FieldKey.TRACK).split("/")[0];
+            if (track.matches("\\d+")) {
+                tTag.addField(FieldKey.TRACK, track);
+            }
             tTag.addField(FieldKey.YEAR, sTag.getFirst(FieldKey.YEAR));
 
             tAudio.setTag(tTag);
