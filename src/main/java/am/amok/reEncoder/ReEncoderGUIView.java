@@ -695,6 +695,7 @@ public class ReEncoderGUIView extends FrameView {
                     .setDefaultProfileUID(this.currentLameProfile.getProfileUID());
             this.storeSettings();
         }
+        this.validateUI();
         this.displayEncoderSettings();
         this.setStatusBarMessage("Loaded profile \"" + this.currentLameProfile.getProfileName() + "\"");
         this.validateBitrate();

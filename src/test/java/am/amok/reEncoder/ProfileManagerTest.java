@@ -11,6 +11,7 @@ import am.amok.reEncoder.util.SettingsUtil;
 import am.amok.reEncoder.xml.settings.LameProfileType;
 import am.amok.reEncoder.xml.settings.LameTargetType;
 
+import java.io.File;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -26,6 +27,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The profile manager, run from its button through the wizard stand-in and the real pages.
@@ -133,7 +135,9 @@ class ProfileManagerTest {
 
     @Test
     @Order(3)
-    void deleteRemovesTheProfileFromTheSettings() throws Exception {
+    void deleteRemovesTheProfileFromTheSettingsAndChoosingAnotherEnablesStart(@TempDir File dir) throws Exception {
+        configure(dir);
+        addFiles(wav(new File(dir, "a.wav"), 1));
         selectProfile("Loud");
         click(field("buttonDeleteProfile", AbstractButton.class));
         click(button("cancel"));
@@ -142,5 +146,11 @@ class ProfileManagerTest {
         assertEquals(1, profiles().size());
         assertEquals("Default", profiles().get(0).getProfileName());
         assertEquals(1, SettingsUtil.loadSettings(SETTINGS_FILE).getLameConfiguration().getLameProfile().size());
+        AbstractButton start = find("buttonStart", AbstractButton.class);
+        assertEquals("No profile selected.", status());
+        assertFalse(onEdt(start::isEnabled));
+        edt(() -> find("comboProfile", JComboBox.class).setSelectedItem(profiles().get(0)));
+        assertTrue(onEdt(start::isEnabled));
+        assertEquals("Loaded profile \"Default\"", status());
     }
 }
