@@ -20,6 +20,7 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +163,8 @@ class ReEncoderGUIViewTest {
         File first = mp3(wav, new File(top, "x.mp3"), 96);
         File second = flac(wav, new File(deep, "y.flac"));
         new File(top, "live/z.txt").createNewFile();
+        // A link back to an ancestor is walked once, not without end.
+        Files.createSymbolicLink(new File(deep, "up").toPath(), top.toPath());
 
         clickLater(find("buttonAddDirectory", AbstractButton.class));
         choose(top);

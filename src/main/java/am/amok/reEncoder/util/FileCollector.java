@@ -22,6 +22,7 @@ public class FileCollector {
     private boolean recursive;
     private Set<String> fileTypes;
     private boolean stopped;
+    private Set<File> visitedDirectories;
 
     /**
      * Default constructor. Initializes the defaults to "recursive=true" and
@@ -33,6 +34,7 @@ public class FileCollector {
         recursive = true;
         fileTypes = new HashSet<String>();
         stopped = false;
+        visitedDirectories = new HashSet<File>();
     }
 
     public void addDirectories(final List<String> dirList) {
@@ -70,6 +72,11 @@ public class FileCollector {
         }
         if (!rootDir.isDirectory()) {
             // Silently return.
+            return;
+        }
+        // A link back to a folder already walked, such as an ancestor, would otherwise recurse
+        // without end.
+        if (!visitedDirectories.add(rootDir)) {
             return;
         }
 
