@@ -64,12 +64,14 @@ class ReEncoderAppTest {
         ui.setAlwaysOnTop(true);
         stored.setUiConfiguration(ui);
         stored.getOutputDirectory().add("/music/out");
+        stored.getOutputDirectory().add("/music/Größe");
         SettingsUtil.storeSettings(stored, SETTINGS_FILE);
 
         SettingsType settings = load();
         assertDefaultLame(settings, app);
         assertTrue(settings.getUiConfiguration().isAlwaysOnTop());
         assertEquals("/music/out", settings.getOutputDirectory().get(0));
+        assertEquals("/music/Größe", settings.getOutputDirectory().get(1));
     }
 
     @Test

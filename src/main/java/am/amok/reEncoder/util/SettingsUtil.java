@@ -5,8 +5,9 @@ import am.amok.reEncoder.xml.settings.ObjectFactory;
 import am.amok.reEncoder.xml.settings.SettingsType;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
@@ -46,11 +47,14 @@ public class SettingsUtil {
 
             final Marshaller marshaller = jc.createMarshaller();
 
-            // Declares UTF-8 in the output and indents it for readability.
+            // Writes and declares UTF-8, whatever the platform's charset, and indents the output
+            // for readability.
             marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
             marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 
-            marshaller.marshal(new ObjectFactory().createSettings(settings), new FileWriter(targetFile));
+            try (final OutputStream out = new FileOutputStream(targetFile)) {
+                marshaller.marshal(new ObjectFactory().createSettings(settings), out);
+            }
         }
         catch (final JAXBException e) {
             throw new ReEncodeException("Failed to save settings", e);
