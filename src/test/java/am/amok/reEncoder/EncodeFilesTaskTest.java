@@ -170,6 +170,12 @@ class EncodeFilesTaskTest {
         assertEquals(192, encodeOverExisting(LameNameConflict.ALWAYS, 320));
         assertEquals(320, encodeOverExisting(LameNameConflict.BIGGER, 320));
         assertEquals(192, encodeOverExisting(LameNameConflict.BIGGER, 96));
+        // An existing file that holds no audio counts as bitrate 0.
+        click(find("clearButton", AbstractButton.class));
+        Files.write(output().toPath(), new byte[0]);
+        addFiles(mp3);
+        encode();
+        assertEquals(192, bitrateOf(output()));
         assertEquals(192, encodeOverExisting(LameNameConflict.LOWER, 320));
         assertEquals(96, encodeOverExisting(LameNameConflict.LOWER, 96));
 

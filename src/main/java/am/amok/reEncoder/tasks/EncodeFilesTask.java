@@ -200,7 +200,8 @@ public class EncodeFilesTask extends Task<Void, Void> implements IEncodeMonitor 
                         } catch (InvalidAudioFrameException ex) {
                             Logger.getLogger(EncodeFilesTask.class.getName()).log(Level.SEVERE, null, ex);
                         }
-                        long destinationFileBitrate = destinationFileData.getAudioHeader().getBitRateAsNumber();
+                        // An existing file that cannot be read as audio counts as bitrate 0.
+                        long destinationFileBitrate = destinationFileData == null ? 0 : destinationFileData.getAudioHeader().getBitRateAsNumber();
                         // BIGGER encodes only when the new rate is higher than the existing
                         // file's, and LOWER only when it is lower. Equal rates never overwrite.
                         if (effectiveBitrate > destinationFileBitrate && nameConflict == LameNameConflict.BIGGER) {
