@@ -22,9 +22,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.MessageFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -65,9 +65,10 @@ public class EncodeFilesTask extends Task<Void, Void> implements IEncodeMonitor 
     private final IUIMonitor uiMonitor;
 
     /**
-     * Encoder processes reported through IEncodeMonitor, so that a cancel can destroy them.
+     * Encoder processes reported through IEncodeMonitor, so that a cancel can destroy them. Pool
+     * threads add and remove them while a cancel walks the list, so it is copied on each write.
      */
-    private final List<Process> runningProcesses = new ArrayList<Process>();
+    private final List<Process> runningProcesses = new CopyOnWriteArrayList<Process>();
 
     private LameBitrateConflict bitrateConflict;
 
