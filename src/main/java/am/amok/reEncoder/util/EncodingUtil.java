@@ -261,6 +261,10 @@ public class EncodingUtil {
             throw new ReEncodeException("Failed to re-encode the file " + audioFile.getFile().getAbsolutePath(), ioe);
         }
         finally {
+            // A failure above may leave LAME running, waiting for input.
+            if ((lameProcess != null) && lameProcess.isAlive()) {
+                lameProcess.destroy();
+            }
             if ((lameProcess != null) && (encodeMonitor != null)) {
                 encodeMonitor.removeProcess(lameProcess);
             }
@@ -328,7 +332,8 @@ public class EncodingUtil {
             ReEncodeException {
 
         // A FileNotFoundException here propagates and reaches reencode as an IOException.
-        final FLACDecoder decoder = new FLACDecoder(new FileInputStream(audioFile.getFile()));
+        final FileInputStream flacStream = new FileInputStream(audioFile.getFile());
+        final FLACDecoder decoder = new FLACDecoder(flacStream);
         final BufferedOutputStream bState = new BufferedOutputStream(lameOutStream);
 
         // The stream info arrives first and becomes the WAV header, then each PCM block is
@@ -355,7 +360,8 @@ public class EncodingUtil {
                 }
             }
         });
-        try {
+        // The FLAC file is closed when decoding ends, also on failure.
+        try (flacStream) {
             decoder.decode();
 
             bState.flush();
