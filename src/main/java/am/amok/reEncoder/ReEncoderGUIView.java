@@ -782,6 +782,7 @@ public class ReEncoderGUIView extends FrameView {
                     if (!addFileList.isEmpty()) {
                         new AddFilesTask(new UIMonitor(), addFileList.toArray(new File[addFileList.size()])).execute();
                     }
+                    dropOk = true;
                 } catch (UnsupportedFlavorException flavorException) {
                     LOGGER.log(Level.SEVERE, null, flavorException);
                 } catch (IOException ioException) {
