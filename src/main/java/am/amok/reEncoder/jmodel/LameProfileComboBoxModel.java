@@ -29,10 +29,12 @@ public class LameProfileComboBoxModel extends AbstractListModel implements Combo
     }
 
     /**
-     * The selection is kept apart from the list, and setting it fires no change event.
+     * The selection is kept apart from the list. Setting it tells the listeners, as a combo box
+     * model must.
      */
     public void setSelectedItem(Object anItem) {
     	selectedItem = anItem ;
+    	fireContentsChanged(this, -1, -1);
     }
     
 
