@@ -223,17 +223,16 @@ public class EncodeFilesTask extends Task<Void, Void> implements IEncodeMonitor 
                     case CONVERT: encodeTrack = true; break;
                     // COPY writes the source bytes to the destination instead of encoding them.
                     case COPY: encodeTrack = false;
-                           // rudimentary copy of local files
-                        InputStream in = new FileInputStream(audioFile.getFile());
-                        OutputStream out = new FileOutputStream(destinationFile);
+                           // rudimentary copy of local files; both files are closed, also on failure
+                        try (InputStream in = new FileInputStream(audioFile.getFile());
+                                OutputStream out = new FileOutputStream(destinationFile)) {
 
-                        byte[] buf = new byte[1024];
-                        int len;
-                        while ((len = in.read(buf)) > 0){
-                            out.write(buf, 0, len);
+                            byte[] buf = new byte[1024];
+                            int len;
+                            while ((len = in.read(buf)) > 0){
+                                out.write(buf, 0, len);
+                            }
                         }
-                        in.close();
-                        out.close();
                         break;
                     case IGNORE: encodeTrack = false; break;
                 }                
