@@ -874,7 +874,7 @@ public class ReEncoderGUIView extends FrameView {
             this.setStatusBarMessage("No profile selected.", StatusBarMessageType.ERROR);
         } else {
             // With everything in place, any earlier error message is cleared.
-            this.setStatusBarMessage((String) null);
+            this.setStatusBarMessage(null);
         }
 
         // Start needs all four conditions at once.
@@ -973,11 +973,11 @@ public class ReEncoderGUIView extends FrameView {
 
         mainPanel.setName("mainPanel"); // NOI18N
 
-        ActionMap actionMap = ((ReEncoderApp)Application.getInstance(ReEncoderApp.class)).getContext().getActionMap(ReEncoderGUIView.class, this);
+        ActionMap actionMap = Application.getInstance(ReEncoderApp.class).getContext().getActionMap(ReEncoderGUIView.class, this);
         // Actions are looked up by method name, so renaming an @Action method breaks its button
         // binding.
         buttonAddFiles.setAction(actionMap.get("addFiles")); // NOI18N
-        ResourceMap resourceMap = ((ReEncoderApp)Application.getInstance(ReEncoderApp.class)).getContext().getResourceMap(ReEncoderGUIView.class);
+        ResourceMap resourceMap = Application.getInstance(ReEncoderApp.class).getContext().getResourceMap(ReEncoderGUIView.class);
         buttonAddFiles.setIcon(resourceMap.getIcon("buttonAddFiles.icon")); // NOI18N
         buttonAddFiles.setText(resourceMap.getString("buttonAddFiles.text")); // NOI18N
         buttonAddFiles.setName("buttonAddFiles"); // NOI18N

@@ -51,7 +51,7 @@ public class AudioFileTableModel extends AbstractTableModel {
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		
 		Object value = null;
-		AudioFile fileData = (AudioFile) this.audioFiles.get(rowIndex);
+		AudioFile fileData = this.audioFiles.get(rowIndex);
 		switch (columnIndex) {
 		case 0:
 			value = fileData.getFile();

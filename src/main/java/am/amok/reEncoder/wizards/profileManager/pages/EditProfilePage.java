@@ -65,7 +65,7 @@ public class EditProfilePage extends WizardPage {
         // With a SELECTED_PROFILE key, the profile object from the wizard data is edited in place.
         // Its value must be non-null, because getBitrate() is called on it straight away.
         if (getWizardDataMap().containsKey(SettingsType.SELECTED_PROFILE)) {
-            lameProfile = ((LameProfileType)getWizardData(SettingsType.SELECTED_PROFILE));
+            lameProfile = (LameProfileType) getWizardData(SettingsType.SELECTED_PROFILE);
             if (lameProfile.getBitrate() != null) {
                 this.checkBoxRestrictToCBR.setSelected(lameProfile.getBitrate().isRestrictToConstantBitrate());
             }

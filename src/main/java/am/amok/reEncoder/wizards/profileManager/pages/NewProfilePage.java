@@ -86,7 +86,7 @@ public class NewProfilePage extends WizardPage {
 
     setName("Form");
 
-    ResourceMap resourceMap = ((ReEncoderApp) Application.getInstance(ReEncoderApp.class)).getContext()
+    ResourceMap resourceMap = Application.getInstance(ReEncoderApp.class).getContext()
       .getResourceMap(NewProfilePage.class);
     textProfileName.setText(resourceMap.getString("textProfileName.text"));
     textProfileName.setFocusCycleRoot(true);

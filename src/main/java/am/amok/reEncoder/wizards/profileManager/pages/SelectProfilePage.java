@@ -98,10 +98,10 @@ public class SelectProfilePage extends WizardPage {
     });
     scrollPaneProfileList.setViewportView(listProfiles);
 
-    ActionMap actionMap = ((ReEncoderApp) Application.getInstance(ReEncoderApp.class)).getContext()
+    ActionMap actionMap = Application.getInstance(ReEncoderApp.class).getContext()
       .getActionMap(SelectProfilePage.class, this);
     buttonDeleteProfile.setAction(actionMap.get("deleteProfile"));
-    ResourceMap resourceMap = ((ReEncoderApp) Application.getInstance(ReEncoderApp.class)).getContext()
+    ResourceMap resourceMap = Application.getInstance(ReEncoderApp.class).getContext()
       .getResourceMap(SelectProfilePage.class);
     buttonDeleteProfile.setText(resourceMap.getString("buttonDeleteProfile.text"));
     buttonDeleteProfile.setName("buttonDeleteProfile");

@@ -67,7 +67,7 @@ public class StartPagePage extends WizardPage {
     setName("Form");
 
     buttonGroupAction.add(radioButtonExistingProfile);
-    ResourceMap resourceMap = ((ReEncoderApp) Application.getInstance(ReEncoderApp.class)).getContext()
+    ResourceMap resourceMap = Application.getInstance(ReEncoderApp.class).getContext()
       .getResourceMap(StartPagePage.class);
     radioButtonExistingProfile.setText(resourceMap.getString("radioButtonExistingProfile.text"));
     radioButtonExistingProfile.setName("radioButtonExistingProfile");
