@@ -291,7 +291,6 @@ public class ReEncoderGUIView extends FrameView {
         LameBitrateConflict bitrateConflict = LameBitrateConflict.CONVERT;
         LameNameConflict nameConflict = LameNameConflict.ALWAYS;
 
-        ReEncoderApp.getApplication().getAudioFileList();
         LameProfileType lp = ReEncoderApp.getApplication().getDefaultProfile();
 
         if (lp.bitrateConflict == LameBitrateConflict.PROMPT){
@@ -854,10 +853,8 @@ public class ReEncoderGUIView extends FrameView {
      */
     private void validateUI(){
 
-        ReEncoderApp mainApp = (ReEncoderApp)this.getApplication();
-
         boolean hasOutputDirectorySelected = (comboOutputDirectories.getSelectedItem()!=null);
-        boolean hasFilesInList = (mainApp.getAudioFileList().size()!=0);
+        boolean hasFilesInList = (getReEncodeApp().getAudioFileList().size()!=0);
         String lamePath = getReEncodeApp().getSettings().getLameConfiguration().getExecutablePath();
         // Lame counts as available only when the configured path exists on disk.
         boolean lameAvailable = lamePath!=null && new File(lamePath).exists();

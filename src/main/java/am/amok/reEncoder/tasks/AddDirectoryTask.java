@@ -21,7 +21,6 @@ public class AddDirectoryTask extends BaseAddTask {
      */
     @Override
     protected List<File> getFilesToProcess() {
-        List<File> filesToProcess;
         Set<String> fileTypes = new HashSet<String>();
         for (AudioFileType fileType : AudioFileType.values()) {
             if (fileType != AudioFileType.UNKNOWN) {
@@ -32,7 +31,6 @@ public class AddDirectoryTask extends BaseAddTask {
         fileCollector.setFileTypes(fileTypes);
         fileCollector.addDirectory(getDirectory().getAbsolutePath());
         fileCollector.processDirectories();
-        filesToProcess = fileCollector.getFiles();
-        return filesToProcess;
+        return fileCollector.getFiles();
     }
 }

@@ -94,9 +94,8 @@ public class EncodeFilesTask extends Task<Void, Void> implements IEncodeMonitor 
         }
 
         // init the audio files
-        ReEncoderApp application = ReEncoderApp.getApplication();
         // The same list is iterated in doInBackground, and its size sets the progress range.
-        audioFiles = application.getAudioFileList();
+        audioFiles = ReEncoderApp.getApplication().getAudioFileList();
         setMessage("Re-Encoding " + audioFiles.size() + " files");
 
         // When the task is cancelled, destroy all running encoder processes
