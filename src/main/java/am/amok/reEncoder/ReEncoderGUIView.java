@@ -562,7 +562,7 @@ public class ReEncoderGUIView extends FrameView {
 
         boolean rval = false;
         // bitrate targeted by the selected profile
-        int diff = this.getSelectedProfileBitrate();
+        int targetBitrate = this.getSelectedProfileBitrate();
 
         // check if the files to encode have a lower bitrate than the
         // choosen one
@@ -581,7 +581,7 @@ public class ReEncoderGUIView extends FrameView {
                     allowedDeviation+=10;
                 }
                 // are we over the allowed deviation?
-                if (diff-allowedDeviation > bitrate){
+                if (targetBitrate-allowedDeviation > bitrate){
                     rval = true;
                     break;
                 }
@@ -643,15 +643,15 @@ public class ReEncoderGUIView extends FrameView {
                 text.append(lb.getBitrate());
                 text.append("kbps");
             } else if (currentLameProfile.getTarget() == LameTargetType.QUALITY){
-                LameQualityType oc = currentLameProfile.getQuality();
+                LameQualityType lq = currentLameProfile.getQuality();
                 text.append("VBR");
                 text.append("@");
                 text.append("V");
-                text.append(oc.getQuality());
+                text.append(lq.getQuality());
                 text.append(" (~");
-                text.append(EncodingUtil.getApproximateBitrate4Quality(oc.getQuality()));
+                text.append(EncodingUtil.getApproximateBitrate4Quality(lq.getQuality()));
                 text.append("kbps) ");
-                text.append(upperCaseFirst(oc.getVbrMode().toString()));
+                text.append(upperCaseFirst(lq.getVbrMode().toString()));
             }
         }
 

@@ -92,11 +92,11 @@ public abstract class BaseAddTask extends Task<List<AudioFile>, Void> {
      * Returns null for unknown types. A metadata read failure is only logged, which leaves the
      * entry without a bitrate. WAV headers are never read.
      */
-    protected AudioFile buildAudioFile(File file, String subFoolder) {
+    protected AudioFile buildAudioFile(File file, String subFolder) {
         AudioFile audioFile = null;
         AudioFileType audioFileType = AudioFileUtil.findAudioFileType(file);
         if (audioFileType != AudioFileType.UNKNOWN) {
-            audioFile = new AudioFile(audioFileType, file, subFoolder);
+            audioFile = new AudioFile(audioFileType, file, subFolder);
             try {
                 if (audioFile.getAudioFileType() != AudioFileType.WAV) {
                     MetaDataUtil.getHeaderData(audioFile);

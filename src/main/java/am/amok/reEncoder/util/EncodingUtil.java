@@ -334,11 +334,11 @@ public class EncodingUtil {
         // A FileNotFoundException here propagates and reaches reencode as an IOException.
         final FileInputStream flacStream = new FileInputStream(audioFile.getFile());
         final FLACDecoder decoder = new FLACDecoder(flacStream);
-        final BufferedOutputStream bState = new BufferedOutputStream(lameOutStream);
+        final BufferedOutputStream bufferedStream = new BufferedOutputStream(lameOutStream);
 
         // The stream info arrives first and becomes the WAV header, then each PCM block is
         // appended, so LAME receives a complete WAV stream.
-        final WavWriter wavWriter = new WavWriter(bState);
+        final WavWriter wavWriter = new WavWriter(bufferedStream);
 
         decoder.addPCMProcessor(new PCMProcessor() {
             public void processStreamInfo(final StreamInfo info) {
@@ -364,9 +364,9 @@ public class EncodingUtil {
         try (flacStream) {
             decoder.decode();
 
-            bState.flush();
+            bufferedStream.flush();
             // Closing the buffer also closes lameOutStream, which ends LAME's input.
-            bState.close();
+            bufferedStream.close();
         }
         catch (final IOException ioe) {
             throw new ReEncodeException("Failed to decode the file " + audioFile.getFile().getAbsolutePath(), ioe);

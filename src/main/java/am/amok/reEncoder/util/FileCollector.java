@@ -59,7 +59,7 @@ public class FileCollector {
      * @param rootDirString
      *            The directory to process.
      */
-    private void processDirectorie(final String rootDirString) {
+    private void processDirectory(final String rootDirString) {
 
         File rootDir;
         try {
@@ -130,14 +130,14 @@ public class FileCollector {
                 fileList.add(file);
             }
             else if (recursive && file.canRead()) {
-                processDirectorie(file.getAbsoluteFile().toString());
+                processDirectory(file.getAbsoluteFile().toString());
             }
         }
     }
 
     public void processDirectories() {
         for (final String directory : directories) {
-            processDirectorie(directory);
+            processDirectory(directory);
         }
     }
 

@@ -36,14 +36,14 @@ public class StartPagePage extends WizardPage {
     initComponents();
     // The new-profile radio button starts selected, but setSelected fires no action event, so the
     // type is set here to match it.
-    updateMap(ProfileWizardType.CREATE);
+    selectWizardType(ProfileWizardType.CREATE);
   }
 
   /**
    * Only records the choice; the settings map is written in allowNext.
    */
-  private void updateMap(ProfileWizardType wizard) {
-    selectedProfileWizardType = wizard;
+  private void selectWizardType(ProfileWizardType wizardType) {
+    selectedProfileWizardType = wizardType;
   }
 
   @Override
@@ -105,11 +105,11 @@ public class StartPagePage extends WizardPage {
   }
 
   private void radioButtionNewProfileActionPerformed(ActionEvent evt) {
-    updateMap(ProfileWizardType.CREATE);
+    selectWizardType(ProfileWizardType.CREATE);
   }
 
   private void radioButtonExistingProfileActionPerformed(ActionEvent evt) {
-    updateMap(ProfileWizardType.EDIT);
+    selectWizardType(ProfileWizardType.EDIT);
 
   }
 
