@@ -190,7 +190,7 @@ public class EncodeFilesTask extends Task<Void, Void> implements IEncodeMonitor 
                     case NEVER: encodeTrack = false;
                         break;
                     // BIGGER falls through to share the LOWER branch.
-                    case BIGGER: ;
+                    case BIGGER:
                     case LOWER: {
                         org.jaudiotagger.audio.AudioFile destinationFileData = null;
                         try {

@@ -133,7 +133,6 @@ public class EncodingUtil {
     private List<String> buildCommandLineParameters(final AudioFile audioFile) {
 
         final List<String> parameters = new ArrayList<String>();
-        parameters.clear();
         // The executable must stay first, because Runtime.exec runs element 0 and passes the rest
         // as arguments.
         parameters.add(lameExecutablePath);
