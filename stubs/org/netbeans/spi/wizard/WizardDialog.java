@@ -126,7 +126,6 @@ class WizardDialog {
 
     private WizardPage adopt(WizardPage page) {
         page.wizardData = data;
-        page.owner = this;
         listen(page, page);
         return page;
     }
@@ -137,23 +136,23 @@ class WizardDialog {
             if (component instanceof JTextComponent) {
                 ((JTextComponent) component).getDocument().addDocumentListener(new DocumentListener() {
                     public void insertUpdate(DocumentEvent e) {
-                        page.owner.changed(page, component, e);
+                        changed(page, component, e);
                     }
 
                     public void removeUpdate(DocumentEvent e) {
-                        page.owner.changed(page, component, e);
+                        changed(page, component, e);
                     }
 
                     public void changedUpdate(DocumentEvent e) {
-                        page.owner.changed(page, component, e);
+                        changed(page, component, e);
                     }
                 });
             } else if (component instanceof JList) {
-                ((JList) component).addListSelectionListener(e -> page.owner.changed(page, component, e));
+                ((JList) component).addListSelectionListener(e -> changed(page, component, e));
             } else if (component instanceof AbstractButton) {
-                ((AbstractButton) component).addActionListener(e -> page.owner.changed(page, component, e));
+                ((AbstractButton) component).addActionListener(e -> changed(page, component, e));
             } else if (component instanceof JComboBox) {
-                ((JComboBox) component).addActionListener(e -> page.owner.changed(page, component, e));
+                ((JComboBox) component).addActionListener(e -> changed(page, component, e));
             } else if (component instanceof Container) {
                 listen(page, (Container) component);
             }

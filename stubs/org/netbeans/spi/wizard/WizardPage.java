@@ -20,9 +20,6 @@ public class WizardPage extends JPanel {
     /** The data of the run that shows this page, shared by all its pages. */
     Map wizardData = new HashMap();
 
-    /** The run that shows this page now. */
-    WizardDialog owner;
-
     public WizardPage() {
         stepId = getClass().getName();
     }
